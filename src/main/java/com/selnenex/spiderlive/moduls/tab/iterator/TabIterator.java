@@ -1,0 +1,7 @@
+package com.selnenex.spiderlive.moduls.tab.iterator;
+
+public interface TabIterator<T> {
+	public T next();
+	public boolean hasNext();
+	public void remove();
+}

@@ -1,0 +1,4 @@
+package com.selnenex.spiderlive.utils;
+
+public class GsonUtils <T>{
+}

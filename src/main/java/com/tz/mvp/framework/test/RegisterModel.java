@@ -1,0 +1,7 @@
+package com.tz.mvp.framework.test;
+
+/**
+ * Model
+ */
+public class RegisterModel {
+}
