@@ -25,9 +25,9 @@ public class RechargeObserver extends Observer {
         }
         return rechargeObserver;
     }
-    public final String ASK_FOR_RECHARGE="ask_for_recharge";
+    public final String ask_for_recharge="ask_for_recharge";
     public final String ASK_FOR_RECHARGE_COINS="ask_for_recharge_coins";
-    public final String ASK_FOR_UPGRADE="ask_for_upgrade";
+    public final String ask_for_upgrade="ask_for_upgrade";
 
     /**
      * Shows a loading dialog, then dispatches askFor with the code, message and info strings read

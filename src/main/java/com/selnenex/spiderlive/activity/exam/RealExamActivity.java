@@ -110,7 +110,7 @@ public class RealExamActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.i("试题列表",result);
                 String code = JSONParser.getStringFromJsonString("code",result);
-                String messsage = JSONParser.getStringFromJsonString("messsage",result);
+                String messsage = JSONParser.getStringFromJsonString("message",result);
                 String info = JSONParser.getStringFromJsonString("info",result);
 
                 // Code "1" means success; any other code shows the server's message. Network

@@ -1,0 +1,4 @@
+package com.selnenex.spiderlive.bean;
+
+public class PostModel {
+}

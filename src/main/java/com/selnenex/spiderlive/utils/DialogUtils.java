@@ -1,0 +1,30 @@
+package com.selnenex.spiderlive.utils;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public class DialogUtils {
+    /** The last dialog created here; closeLoadingDialog closes it. */
+    private static Dialog loadingDialog;
+
+    public static Dialog createLoadingDialog(Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage("加载中...");
+        loadingDialog = dialog;
+        return dialog;
+    }
+
+    public static void closeLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    public static Dialog createProgressDialog(Context context) {
+        Dialog dialog = createLoadingDialog(context);
+        dialog.show();
+        return dialog;
+    }
+}
