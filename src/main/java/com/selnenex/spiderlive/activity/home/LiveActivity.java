@@ -405,8 +405,8 @@ public class LiveActivity extends BaseActivity implements VideoListener {
         Preferences.getRTSRecord();
         DialogUtils.createProgressDialog(this);
         // The room id doubles as the session name. On success, only the creator's path refreshes
-        // the RTS fragment and closes the progress dialog. Failure or exception closes this
-        // screen.
+        // the RTS fragment; the progress dialog closes on every outcome. Failure or exception
+        // closes this screen.
         RTSManager2.getInstance().joinSession(roomInfo.getRoomId(), true, new RTSCallback<RTSData>() {
             @Override
             public void onSuccess(RTSData rtsData) {
@@ -414,8 +414,8 @@ public class LiveActivity extends BaseActivity implements VideoListener {
                     ChatRoomMemberCache.getInstance().setRTSOpen(true);
                     updateRTSFragment();
                     toastUtils.show("加入成功");
-                    DialogUtils.closeLoadingDialog();
                 }
+                DialogUtils.closeLoadingDialog();
             }
 
             @Override
