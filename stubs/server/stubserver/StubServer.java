@@ -252,7 +252,7 @@ public class StubServer {
                 }
                 if (!method.equals("moneys") || !kinds.equals("coins")) return no("不支持的支付方式");
                 BigDecimal left = new BigDecimal(u.get("moneys")).subtract(amount);
-                if (left.signum() < 0) return no("余额不足！");
+                if (left.signum() < 0) return m("code", 0, "message", "余额不足！", "info", m("method", method));
                 u.put("moneys", num(left));
                 u.put("coins", num(new BigDecimal(u.get("coins")).add(amount)));
                 return ok("兑换成功", m("method", method, "moneys", u.get("moneys"), "coins", u.get("coins")));

@@ -1,6 +1,6 @@
 package com.selnenex.spiderlive.activity;
 
-import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
 import android.os.Bundle;
 
 import com.selnenex.spiderlive.R;
@@ -8,7 +8,7 @@ import com.selnenex.spiderlive.R;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-public class Play_testActivity extends Activity {
+public class Play_testActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

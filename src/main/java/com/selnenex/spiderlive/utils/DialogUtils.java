@@ -5,13 +5,18 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 public class DialogUtils {
-    /** The last dialog created here; closeLoadingDialog closes it. */
+    /** The last dialog made here that was shown; closeLoadingDialog closes it. */
     private static Dialog loadingDialog;
 
     public static Dialog createLoadingDialog(Context context) {
-        ProgressDialog dialog = new ProgressDialog(context);
+        ProgressDialog dialog = new ProgressDialog(context) {
+            @Override
+            public void show() {
+                super.show();
+                loadingDialog = this;
+            }
+        };
         dialog.setMessage("加载中...");
-        loadingDialog = dialog;
         return dialog;
     }
 

@@ -232,6 +232,7 @@ public class LiveActivity extends BaseActivity implements VideoListener {
         // Only code "1" plays an animation. For "2" and any other code, isAniShow stays false, so
         // gifts still queued wait for the next GiftEvent to restart the chain.
         if (TextUtils.equals(code, "1")) {
+            isAniShow = true;
             giftFrom.setText(name + "送出了");
             gift_num.setText("x " + gift_num_str);
             Glide.with(this).load(gift_img_url).into(new GlideDrawableImageViewTarget(gift_img) {

@@ -40,6 +40,12 @@ public class MyAccountActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    public void setByUser(User user) {
+        super.setByUser(user);
+        balance_tv.setText(user.moneys);
+    }
+
     protected void initView() {
         balance_tv= (TextView) findViewById(R.id.balance_tv);
         balance_tv.setText(user.moneys);

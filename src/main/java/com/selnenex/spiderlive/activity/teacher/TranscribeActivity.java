@@ -34,6 +34,8 @@ public class TranscribeActivity extends BaseActivity {
         Bitmap map = BitmapFactory.decodeFile("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640");
         videoplayer.thumbImageView.setImageBitmap(map);
         videoplayer.backButton.setVisibility(View.GONE);
+        videoplayer.thumbImageView.setVisibility(View.GONE);
+        videoplayer.tinyBackImageView.setVisibility(View.GONE);
     }
 
     private void initView() {
@@ -42,10 +44,6 @@ public class TranscribeActivity extends BaseActivity {
         commentView = (NoScrollListView) findView(R.id.commentView);
         commentView.setFocusable(false);
         videoplayer = (JCVideoPlayerStandard)findView(R.id.videoplayer);
-        // The thumbnail starts hidden here. initVideo sets its bitmap later but does not make it
-        // visible again.
-        videoplayer.thumbImageView.setVisibility(View.GONE);
-        videoplayer.tinyBackImageView.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,0 +1,54 @@
+package com.selnenex.spiderlive.browse;
+
+import android.app.Activity;
+
+import com.selnenex.spiderlive.AppTestBase;
+import com.selnenex.spiderlive.moduls.myteacher.presenter.LceTeacherPresenter;
+import com.selnenex.spiderlive.moduls.myteacher.view.TeacheLceView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LceTeacherPresenterTest extends AppTestBase {
+
+    /** J26: loading, then the server's teachers of that type bound and content shown; a failed request shows the error. */
+    @Test
+    public void presenterDrivesTheView() throws Exception {
+        StringBuilder log = new StringBuilder();
+        LceTeacherPresenter presenter = new LceTeacherPresenter(Robolectric.buildActivity(Activity.class).setup().get());
+        presenter.attachView(new TeacheLceView() {
+            public void showContent() {
+                log.append("content|");
+            }
+
+            public void showError() {
+                log.append("error|");
+            }
+
+            public void showLoading(boolean pullToRefresh) {
+                log.append("loading ").append(pullToRefresh).append('|');
+            }
+
+            public void bindData(String data) {
+                log.append(data).append('|');
+            }
+
+            public void loadData(boolean pullToRefresh) {
+            }
+        });
+        presenter.getTestData(2, true);
+        assertEquals("loading true|", log.toString());
+        waitFor(() -> log.toString().endsWith("content|"));
+        String shown = log.toString();
+        assertTrue(shown.startsWith("loading true|{\"code\":1,") && shown.endsWith("}|content|"));
+        assertTrue(shown.contains("\"user_nicename\":\"李强\"") && !shown.contains("王芳"));
+
+        server.stop();
+        presenter.getTestData(2, false);
+        waitFor(() -> log.toString().endsWith("error|"));
+        assertTrue(log.toString().endsWith("content|loading false|error|"));
+    }
+}
