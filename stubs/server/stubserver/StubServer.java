@@ -186,6 +186,7 @@ public class StubServer {
                 Map<String, String> t = one("teacher", "id", s(q, "teacherid"));
                 if (t == null) return no("老师不存在");
                 Map<String, Object> d = teacher(t);
+                // The app's request names only the teacher, so no follow state can be told.
                 d.put("isunion", "0");
                 d.put("unioncount", "" + fans(t));
                 d.put("teacher_cateid", t.get("cate_name"));

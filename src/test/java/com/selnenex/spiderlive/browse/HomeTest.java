@@ -2,6 +2,9 @@ package com.selnenex.spiderlive.browse;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
@@ -35,16 +39,18 @@ public class HomeTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
-    /** J7: banner, type, child and grade rows filtering the list, header, avatar, live course and message row. */
+    /** J7: banner, type, child and grade rows filtering the list, rank icons, header, avatar, live course and message row. */
     @Test
     public void homeFiltersCoursesAndOpensTheirScreens() throws Exception {
         MainActivity main = open(logIn("13800000002", "123456"));
-        assertEquals("小红|我的粉丝：0人|", texts(home.findViewById(R.id.person_layout)));
+        assertEquals("1|小红|我的粉丝：0人|", texts(home.findViewById(R.id.person_layout)));
         assertEquals(R.mipmap.grade_zhong, res(home.findViewById(R.id.message_iv)));
         for (int rows : new int[]{R.id.course_tabs, R.id.class_tabs, R.id.grade_tabs}) assertEquals(View.VISIBLE, home.findViewById(rows).getVisibility());
         assertEquals("英语|日语|", texts(home.findViewById(R.id.course_tabs)));
         assertEquals("四级|六级|", texts(home.findViewById(R.id.class_tabs)));
         assertEquals("全部|初級|中級|高級|", texts(home.findViewById(R.id.grade_tabs)));
+        waitFor(() -> icon(2) != 0);
+        assertEquals("ff81c784 ffffd54f ffe57373", String.format("%x %x %x", icon(0), icon(1), icon(2)));
 
         ViewGroup banner = home.findViewById(R.id.home_banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
@@ -86,13 +92,14 @@ public class HomeTest extends AppTestBase {
                 intent.getStringExtra("title") + " " + intent.getStringExtra("url"));
     }
 
-    /** J7: a guest's live tap asks for login; rank 1 joins low courses only. */
+    /** J7: a guest sees no header or message row and a live tap asks for login; rank 1 joins low courses only. */
     @Test
     public void liveCourseNeedsLoginAndRank() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.notLogin_tv).performClick();
         MainActivity guest = open(next(login, MainActivity.class));
         assertEquals(View.GONE, home.findViewById(R.id.person_layout).getVisibility());
+        assertFalse(home.findViewById(R.id.msgLayout).isShown());
         row(0).findViewById(R.id.liveLayouts).performClick();
         assertEquals("未登录", lastToast());
         assertEquals(null, shadowOf(guest).getNextStartedActivity());
@@ -122,6 +129,14 @@ public class HomeTest extends AppTestBase {
     private void tap(int tabs, int i, String rows) throws Exception {
         ((ViewGroup) home.findViewById(tabs)).getChildAt(i).performClick();
         waitFor(() -> texts(list()).equals(rows));
+    }
+
+    /** The colour at the middle of a row's rank icon, low green, middle yellow, high red; 0 while not loaded. */
+    private int icon(int i) {
+        Drawable icon = ((ImageView) row(i).findViewById(R.id.teacherGrade)).getDrawable();
+        if (!(icon instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static int res(View image) {

@@ -11,10 +11,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.Cloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.rts.RTSCallback;
 import com.netease.nimlib.sdk.rts.RTSChannelStateObserver;
 import com.netease.nimlib.sdk.rts.RTSManager2;
@@ -32,12 +35,15 @@ import com.selnenex.spiderlive.gitf.SpinderLiveJavaScriptInterface;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +148,26 @@ public class LiveRoomTest extends AppTestBase {
         live.onBackPressed();
         assertTrue(live.isFinishing());
         waitFor(() -> viewer.seen.contains("leave t291"));
+    }
+
+    /** J8: the manager's kick-out closes the room the student is in; a room left before no longer reacts. */
+    @Test
+    public void kickOutAfterAnEarlierRoom() throws Exception {
+        MainActivity main = logIn("13800000002", "123456");
+        ListView list = (ListView) main.findViewById(R.id.HomeListView);
+        waitFor(() -> list.getChildCount() == 4);
+        list.getChildAt(3).findViewById(R.id.liveLayouts).performClick();
+        ActivityController<LiveActivity> first = Robolectric.buildActivity(LiveActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        list.getChildAt(0).findViewById(R.id.liveLayouts).performClick();
+        LiveActivity second = next(main, LiveActivity.class);
+
+        Field field = ChatRoomServiceObserver.class.getDeclaredField("kickOut");
+        field.setAccessible(true);
+        Cloud.Observers<Observer<ChatRoomKickOutEvent>> kickOut = (Cloud.Observers<Observer<ChatRoomKickOutEvent>>) field.get(NIMClient.getService(ChatRoomServiceObserver.class));
+        kickOut.tell("stu1002", o -> o.onEvent(new ChatRoomKickOutEvent(ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER)));
+        waitFor(second::isFinishing);
     }
 
     private static String gift(String code, String name, String number) {

@@ -143,6 +143,20 @@ public class MoneyTest extends MeBase {
         assertEquals("900", user("1001").get("moneys"));
     }
 
+    /** J17: 全部提现 of a balance with decimals passes the minimum check and is withdrawn whole. */
+    @Test
+    public void withdrawDecimalBalance() throws Exception {
+        user("1001").put("moneys", "650.5");
+        logIn("13800000001", "123456");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        withdraw.findViewById(R.id.withdrawAll_tv).performClick();
+        type(withdraw, R.id.usernum_et, "wx123");
+        type(withdraw, R.id.name_et, "小明");
+        tap(withdraw, R.id.affirm_btn);
+        waitForToast("提现申请已提交");
+        assertEquals("650.5|0", rows("tixian").get(0).get("money") + "|" + user("1001").get("moneys"));
+    }
+
     private static String panels(WithdrawActivity withdraw) {
         return withdraw.findViewById(R.id.weixiAndali).getVisibility() + " " + withdraw.findViewById(R.id.bank).getVisibility();
     }

@@ -310,6 +310,8 @@ public class LiveActivity extends BaseActivity implements VideoListener {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         registerObserversOnline(false);
+        registerObservers(false);
+        registerRTSObservers(roomId, false);
     }
 
     private void onLoginDone() {

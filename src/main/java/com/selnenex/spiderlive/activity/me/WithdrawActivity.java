@@ -180,7 +180,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         //金额变量名money
         if (TextUtils.isEmpty(money)) {
             ToastUtils.getInstance(this).show("提现金额不能为空");
-        } else if (Integer.parseInt(money) < 100) {
+        } else if (Double.parseDouble(money) < 100) {
             ToastUtils.getInstance(this).show("提现金额最低为100");
         }
         //账号变量名usernum  姓名name
