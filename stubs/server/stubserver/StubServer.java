@@ -1,5 +1,7 @@
 // Stand-in for the app's backend (/index.php/Api/..., avatar images, the update package): works in
-// memory on the rows of seed.txt, loaded anew by every start.
+// memory on the rows of seed.txt, loaded anew by every start. HTTP comes in on port(); HTTPS on
+// tlsPort(), a CONNECT proxy whose tunnels end in TLS here (the self-signed key in tls.p12, for the
+// app's API hosts) and go on to port() as plain HTTP.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,18 +10,25 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class StubServer {
     static final Path DIR = Paths.get(System.getProperty("stubserver.dir", "stubs/server"));
@@ -31,6 +40,8 @@ public class StubServer {
     final Map<String, byte[]> uploads = new HashMap<>();
     final Random random = new Random();
     HttpServer http;
+    ServerSocket tunnel;
+    SSLContext tls;
 
     /** Starts on port (0 = a free one) from seed.txt, then the extra seed lines (a later conf row wins). */
     public static StubServer start(int port, String... extraSeed) throws IOException {
@@ -53,6 +64,20 @@ public class StubServer {
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::handle);
         s.http.start();
+        try (InputStream in = Files.newInputStream(DIR.resolve("tls.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "stubserver".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "stubserver".toCharArray());
+            s.tls = SSLContext.getInstance("TLS");
+            s.tls.init(kmf.getKeyManagers(), null, null);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        s.tunnel = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(s::accept);
+        accept.setDaemon(true);
+        accept.start();
         return s;
     }
 
@@ -60,12 +85,73 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    public int tlsPort() {
+        return tunnel.getLocalPort();
+    }
+
     public void stop() {
         http.stop(0);
+        close(tunnel);
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("StubServer listening on port " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0).port());
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("StubServer listening on port " + s.port() + " (http), " + s.tlsPort() + " (https)");
+    }
+
+    void accept() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                Thread t = new Thread(() -> connect(client));
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** Reads the CONNECT request, answers it, then serves TLS on the socket and relays to port(). */
+    void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            for (int end = 0, b; end < 4 && (b = in.read()) >= 0; ) end = b == "\r\n\r\n".charAt(end) ? end + 1 : b == '\r' ? 1 : 0;
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+            secure.setUseClientMode(false);
+            Socket plain = new Socket(InetAddress.getLoopbackAddress(), port());
+            Thread up = new Thread(() -> relay(secure, plain));
+            up.setDaemon(true);
+            up.start();
+            relay(plain, secure);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    static void relay(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ended) {
+            // either side closed
+        }
+        close(from);
+        close(to);
+    }
+
+    static void close(java.io.Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     void handle(HttpExchange x) throws IOException {
@@ -122,6 +208,7 @@ public class StubServer {
                 Map<String, String> inviter = pid.isEmpty() ? null : one("user", "id", pid.replaceFirst("^SL", ""));
                 if (!mobile.matches("1[3-9]\\d{9}")) return no("手机号格式不正确");
                 if (one("user", "mobile", mobile) != null) return no("该手机号已注册");
+                if (!s(q, "cod").equals(codes.get(mobile))) return no("验证码不正确");
                 if (s(q, "password").isEmpty()) return no("密码不能为空");
                 if (!pid.isEmpty() && (inviter == null || !pid.equals(code(inviter)))) return no("邀请码不存在");
                 int id = 1000;
@@ -131,6 +218,7 @@ public class StubServer {
                         "sex", "1", "age", "", "signature", "", "ranks", "0", "ranks_begintime", "", "ranks_endtime", "",
                         "moneys", "0", "coins", "0", "apisign", token(), "accid", "stu" + id, "nettoken", token(),
                         "avatar", conf("AVATAR"), "pid", inviter == null ? "0" : inviter.get("id"), "user_url", ""));
+                codes.remove(mobile);
                 return ok("注册成功", m("id", "" + id));
             }
             case "login/userlogin": {

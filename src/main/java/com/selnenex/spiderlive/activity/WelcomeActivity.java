@@ -197,6 +197,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 Log.e("checkUpdate", error);
+                new java.util.Timer().schedule(task, 1000);
 
             }
         });
@@ -235,17 +236,20 @@ public class WelcomeActivity extends BaseActivity {
 
     }
     public void downLoad(String string,File file){
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             Log.i("downLoadUrl", string);
             URL url = new URL(string);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(8000);
             conn.setReadTimeout(8000);
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             Log.i("is", "yes");
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             Log.i("fos", "yes");
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -261,6 +265,15 @@ public class WelcomeActivity extends BaseActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            new java.util.Timer().schedule(task, 1000);
+        } finally {
+            try {
+                if (is != null) is.close();
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) conn.disconnect();
         }	}
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadEvent event) {

@@ -10,7 +10,7 @@ public class Common   {
         /**
          * These are public mutable statics, so any code can change a base address at runtime.
          */
-        public static String URL = "http://b.edulive.example/index.php/"; //请求接口
+        public static String URL = "https://b.edulive.example/index.php/"; //请求接口
         public static String IMAGE_URL = "http://b.edulive.example/data/upload/avatar/";//图片路径
         public static String GRIDE_URL = "http://b.edulive.example";//直播图片图片路径
 }

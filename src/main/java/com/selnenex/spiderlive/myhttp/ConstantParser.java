@@ -1,7 +1,7 @@
 package com.selnenex.spiderlive.myhttp;
 
 public class ConstantParser {
-    public static final String DNS ="http://b.server.example/";//域名
+    public static final String DNS ="https://b.server.example/";//域名
     public static final String HTTP_HANDER = DNS + "index.php/";
     public static final String HTTP_CENTER = "Api/";//请求中间件
     public static final String HTTP_IMG = DNS + "data/upload/avatar/";

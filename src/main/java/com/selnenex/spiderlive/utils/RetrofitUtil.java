@@ -26,10 +26,10 @@ public class RetrofitUtil {
         mApiService = retrofit.create(IBaseService.class);
     }
     /**
-     * Returns this object, not the service, or null if the service was not created.
+     * Returns the service made in the constructor.
      */
-    public RetrofitUtil getApiService() {
-        return mApiService == null ? null : this;
+    public IBaseService getApiService() {
+        return mApiService;
     }
 
     private static RetrofitUtil mInstance;

@@ -54,14 +54,18 @@ public class AccountTest extends AppTestBase {
                 .getString("userStr", "").contains("\"apisign\":\"sign1001\""));
     }
 
-    /** J3: a malformed mobile and an empty password are refused without a request. */
+    /** J3: a malformed mobile and an empty password are refused without a request; a failed request ends the loading with a notice. */
     @Test
-    public void loginRefusesBadInput() {
+    public void loginRefusesBadInput() throws Exception {
         login("1380000001", "123456");
         assertEquals("请输入正确的手机号码", lastToast());
         login("13800000001", "");
         assertEquals("账号和密码不能为空", lastToast());
         assertNull(ShadowDialog.getLatestDialog());
+        server.stop();
+        login("13800000001", "123456");
+        waitForToast("登录失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J3: "not now" opens Main as a guest; a kick-out start shows the one-button notice. */
@@ -76,7 +80,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("下线通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    /** J4: code and countdown, terms read before agreeing, password with invite code, Login; the account logs in. */
+    /** J4: code and countdown, terms read before agreeing, password with invite code, Login; the account logs in. The code goes to the server with the account. */
     @Test
     public void registerThenLogIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -109,7 +113,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("3", User.getInstance().userscounts);
     }
 
-    /** J4: agreeing to unread terms, a wrong code and a registered mobile are refused. */
+    /** J4: agreeing to unread terms, a wrong code, a mistyped confirmation and a registered mobile are refused. */
     @Test
     public void registerRefusesUnreadTermsWrongCodeTakenMobile() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -127,6 +131,11 @@ public class AccountTest extends AppTestBase {
         register.findViewById(R.id.next_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         type(register, R.id.password_et, "abc123");
+        type(register, R.id.affirm_et, "abc124");
+        register.findViewById(R.id.next_btn).performClick();
+        assertEquals("密码不一致", lastToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
+        type(register, R.id.affirm_et, "abc123");
         register.findViewById(R.id.next_btn).performClick();
         waitForToast("该手机号已注册");
         assertFalse(register.isFinishing());

@@ -61,9 +61,10 @@ public class MainTabsTest extends AppTestBase {
         next(main, LoginActivity.class);
     }
 
-    /** J6: a user's tab choice, MainEvent(3) and the unread-warning dialog. */
+    /** J6: a user's tab choice, MainEvent(3) and the unread-warning dialog; login and warning come over https alone. */
     @Test
     public void userTabsAndWarning() throws Exception {
+        System.setProperty("http.proxyPort", "1");
         MainActivity main = logIn("13800000002", "123456");
         final WebView[] page = new WebView[1];
         waitFor(new Callable<Boolean>() {
@@ -77,7 +78,7 @@ public class MainTabsTest extends AppTestBase {
                 return page[0] != null;
             }
         });
-        assertEquals("http://b.server.example/index.php/Api/Page/warn/uid/1002", shadowOf(page[0]).getLastLoadedUrl());
+        assertEquals("https://b.server.example/index.php/Api/Page/warn/uid/1002", shadowOf(page[0]).getLastLoadedUrl());
         tabs(main).getChildTabViewAt(2).performClick();
         assertShown(main, 2, ExamFragment.class);
         EventBus.getDefault().post(new MainEvent(3));

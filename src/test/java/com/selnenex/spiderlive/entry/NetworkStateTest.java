@@ -1,7 +1,9 @@
 package com.selnenex.spiderlive.entry;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -22,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NetworkStateTest extends AppTestBase {
 
-    /** J25: a connectivity broadcast tells the current screen 1, -1 or 0, and isNetConnect follows. */
+    /** J25: a connectivity broadcast tells the current screen 1, -1 or 0, and isNetConnect follows; granting the asked permission checks the network. */
     @Test
     public void broadcastReachesCurrentScreen() throws Exception {
         BaseActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
@@ -39,5 +41,10 @@ public class NetworkStateTest extends AppTestBase {
             assertEquals(told[i], state.getInt(screen));
             assertEquals(told[i] >= 0, screen.isNetConnect());
         }
+        assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_NETWORK_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(-1, state.getInt(screen));
     }
 }

@@ -29,18 +29,20 @@ public class WelcomeActivityTest extends AppTestBase {
         return name.getMethodName().startsWith("update") ? new String[]{"conf|VERSIONCODE|2"} : super.seed();
     }
 
-    /** J2: same version: a guest goes to Login, a saved logged-in user to Main. */
+    /** J2: same version: a guest goes to Login, a saved logged-in user to Main; so too when the server can't be reached. */
     @Test
     public void sameVersionOpensLoginOrMain() throws Exception {
         next(welcome(), LoginActivity.class);
         logIn("13800000001", "123456").finish();
         next(welcome(), MainActivity.class);
+        server.stop();
+        next(welcome(), MainActivity.class);
     }
 
-    /** J2: a newer version shows the update dialog; cancel continues; OK downloads, drops the foreign package and continues. */
+    /** J2: a newer version shows the update dialog; cancel continues; OK downloads, drops the foreign package and continues; a failed download continues. */
     @Test
     public void updateCancelOrDownload() throws Exception {
-        for (int button : new int[]{R.id.update_cancle, R.id.update_ok}) {
+        for (int button : new int[]{R.id.update_cancle, R.id.update_ok, 0}) {
             ActivityController<WelcomeActivity> started = Robolectric.buildActivity(WelcomeActivity.class).setup();
             WelcomeActivity welcome = started.get();
             waitFor(new Callable<Boolean>() {
@@ -50,7 +52,10 @@ public class WelcomeActivityTest extends AppTestBase {
                 }
             });
             UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-            dialog.findViewById(button).performClick();
+            if (button == 0) {
+                server.stop();
+            }
+            dialog.findViewById(button == 0 ? R.id.update_ok : button).performClick();
             waitFor(finished(welcome));
             next(welcome, LoginActivity.class);
             started.destroy();

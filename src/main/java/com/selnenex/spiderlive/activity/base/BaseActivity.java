@@ -543,7 +543,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetWork
                     try {
                         // The gallery image is decoded for the preview; the callback gets the
                         // original Uri before any crop result. Any exception skips the rest of
-                        // this branch.
+                        // this branch and reports Failed().
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(),
                                 fileuri);
                         changeFile(fileuri);
@@ -555,6 +555,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetWork
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.Failed();
+                        }
                     }
                     break;
 
@@ -637,8 +640,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetWork
                 .equals("mounted")) {
             File file = new File(filepath);
             if (!file.exists()) {
-                // mkdir() creates only the last directory level.
-                file.mkdir();
+                file.mkdirs();
             }
             // For name "avatar" the file is filepath + "avatar.jpg".
             headFile = new File(filepath + name
@@ -652,8 +654,21 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetWork
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // All permission results are handed to PermissionGen, which calls the method marked for
-        // the matching request code.
+        // Code 1 answers requestRuntimePermission and goes to its listener. All permission results
+        // are handed to PermissionGen, which calls the method marked for the matching request code.
+        if (requestCode == 1 && mListener != null) {
+            List<String> deniedPermission = new ArrayList<>();
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermission.add(permissions[i]);
+                }
+            }
+            if (deniedPermission.isEmpty()) {
+                mListener.onGranted();
+            } else {
+                mListener.onDenied(deniedPermission);
+            }
+        }
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

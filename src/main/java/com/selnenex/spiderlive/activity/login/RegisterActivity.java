@@ -27,7 +27,7 @@ import com.selnenex.spiderlive.views.WebDialog;
  * 注册界面
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
-    private static FrameLayout frameLayout;
+    private FrameLayout frameLayout;
     private ImageView backImg;
     public String mobile;
 
@@ -87,6 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             super.onDestroy();
             if (toastUtils != null)
                 toastUtils.cancel();
+            handlerEnterprise.removeCallbacksAndMessages(null);
         }
 
         @Override
@@ -127,6 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", mobile);
+                    bundle.putString("cod", vertifyCode);
                     RegisterFragment2 registerFragment2=new RegisterFragment2();
                     registerFragment2.setArguments(bundle);// 传递手机号过去
                     getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.frameLayout, registerFragment2).commit();
@@ -165,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.getInstance(getContext()).show(e.toString());
                 }
             });
         }
@@ -211,6 +213,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         private String pass;
         private String affirmPass;
         private String pid;
+        private String cod;
         private EditText pushcode_et;
 
         @Override
@@ -222,6 +225,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public void initContentView(View viewContent) {
             model = new HttpBaseModel(getContext());
             mobile = getArguments().getString("mobile");
+            cod = getArguments().getString("cod");
             username_tv = (TextView) viewContent.findViewById(R.id.username_tv);
             password_et = (EditText) viewContent.findViewById(R.id.password_et);
             affirm_et = (EditText) viewContent.findViewById(R.id.affirm_et);
@@ -236,8 +240,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             pass = password_et.getText().toString();
             affirmPass = affirm_et.getText().toString();
             pid= pushcode_et.getText().toString();
+            if (!pass.equals(affirmPass)) {
+                ToastUtils.getInstance(getContext()).show("密码不一致");
+                return;
+            }
             DialogUtils.createLoadingDialog(getActivity()).show();
-            model.register(mobile, pass,pid, new HttpUtils.OnLceHttpResultListener() {
+            model.register(mobile, pass,pid,cod, new HttpUtils.OnLceHttpResultListener() {
                 @Override
                 public void onResult(String result) {
                     DialogUtils.closeLoadingDialog();

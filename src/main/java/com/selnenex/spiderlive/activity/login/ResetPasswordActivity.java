@@ -135,6 +135,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
     Timer timer;
     int recLen = 60;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Ticks first after one second, then every second, on the Timer's background thread. Each tick
      * switches to the UI thread to update the button. Starting from 60, the button reads 59 down
@@ -188,7 +197,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.getInstance(DemoCache.getContext()).show(e.toString());
             }
         });
     }

@@ -41,10 +41,10 @@ public class Observer {
         if(!eventMap.containsKey(event)){
             return;
         }
-        List<CallbackHolder> holders=eventMap.get(event);
+        // A copy is walked, so a callback that adds or removes a registration during dispatch
+        // changes only later dispatches.
+        List<CallbackHolder> holders=new ArrayList<>(eventMap.get(event));
         CallbackHolder holder;
-        // size() is read on every pass, so a callback added during dispatch also runs in this
-        // loop.
         for(int i=0;i<holders.size();i++){
             holder=holders.get(i);
             holder.callback.run(event,params);

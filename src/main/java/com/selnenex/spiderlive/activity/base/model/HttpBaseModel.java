@@ -15,8 +15,12 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  *  封装网络请求 传递数据，对网络请求统一处理，如Loading的显示，Error的统一处理
@@ -39,9 +43,32 @@ public class HttpBaseModel extends BaseModel {
     }
 
     /**
-     * Sends mobile, password and pid, and hands the raw response string to the listener.
+     * The requests that show a loading dialog, each with its dialog's dismissal.
      */
-    public void register( String mobile, String pass, String pid,final HttpUtils.OnLceHttpResultListener listener) {
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+
+    private void keep(Subscription subscription, final Dialog dialog) {
+        subscriptions.add(subscription);
+        subscriptions.add(Subscriptions.create(new Action0() {
+            @Override
+            public void call() {
+                dialog.dismiss();
+            }
+        }));
+    }
+
+    /**
+     * Drops the requests still running and closes their loading dialogs, for a screen that goes
+     * away (call it from its onDestroy, while its window is still there).
+     */
+    public void unsubscribe() {
+        subscriptions.clear();
+    }
+
+    /**
+     * Sends mobile, password, pid and the SMS code, and hands the raw response string to the listener.
+     */
+    public void register( String mobile, String pass, String pid, String cod,final HttpUtils.OnLceHttpResultListener listener) {
         util.createLoadingDialog(mContext);
 
         // A new Retrofit is built on every call. The RxJava adapter makes IBaseService methods
@@ -56,7 +83,7 @@ public class HttpBaseModel extends BaseModel {
         IBaseService service = retrofit.create(IBaseService.class);
         // subscribeOn(io) keeps the HTTP call off the main thread. observeOn(mainThread) runs
         // every listener callback on the UI thread, so listeners may touch views directly.
-        service.register(mobile, pass, pid)
+        service.register(mobile, pass, pid, cod)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -173,7 +200,7 @@ public class HttpBaseModel extends BaseModel {
         dialog.show();
 
         IBaseService service = retrofit.create(IBaseService.class);
-        service.getTeacherData(user_type,mine_id)
+        keep(service.getTeacherData(user_type,mine_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -199,7 +226,7 @@ public class HttpBaseModel extends BaseModel {
                         listener.onResult(model);
                         dialog.dismiss();
                     }
-                });
+                }), dialog);
 
     }
 
@@ -289,7 +316,7 @@ public class HttpBaseModel extends BaseModel {
         dialog.show();
 
         IBaseService service = retrofit.create(IBaseService.class);
-        service.modified(apisign,user_nicename,sex,signature,age)
+        keep(service.modified(apisign,user_nicename,sex,signature,age)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -311,7 +338,7 @@ public class HttpBaseModel extends BaseModel {
                         Log.i("个人信息修改", model);
                         dialog.dismiss();
                     }
-                });
+                }), dialog);
     }
 
     /**
@@ -330,7 +357,7 @@ public class HttpBaseModel extends BaseModel {
         final Dialog dialog=DialogUtils.createLoadingDialog(mContext);
         dialog.show();
         IBaseService service = retrofit.create(IBaseService.class);
-        service.HomeListdata(topid, childid, downid)
+        keep(service.HomeListdata(topid, childid, downid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -351,7 +378,7 @@ public class HttpBaseModel extends BaseModel {
                         listener.onResult(model);
                         dialog.dismiss();
                     }
-                });
+                }), dialog);
     }
 
 
@@ -368,7 +395,7 @@ public class HttpBaseModel extends BaseModel {
         final Dialog dialog=DialogUtils.createLoadingDialog(mContext);
         dialog.show();
         IBaseService service = retrofit.create(IBaseService.class);
-        service.SubscribeClass(apisign,ranks)
+        keep(service.SubscribeClass(apisign,ranks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -389,7 +416,7 @@ public class HttpBaseModel extends BaseModel {
                         listener.onResult(model);
                         dialog.dismiss();
                     }
-                });
+                }), dialog);
     }
 
     /**
@@ -405,7 +432,7 @@ public class HttpBaseModel extends BaseModel {
         final Dialog dialog=DialogUtils.createLoadingDialog(mContext);
         dialog.show();
         IBaseService service = retrofit.create(IBaseService.class);
-        service.Concern(apisign,unionid,kinds)
+        keep(service.Concern(apisign,unionid,kinds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -426,7 +453,7 @@ public class HttpBaseModel extends BaseModel {
                         listener.onResult(model);
                         dialog.dismiss();
                     }
-                });
+                }), dialog);
     }
 
     /**
@@ -441,7 +468,7 @@ public class HttpBaseModel extends BaseModel {
         final Dialog dialog=DialogUtils.createLoadingDialog(mContext);
         dialog.show();
         IBaseService service = retrofit.create(IBaseService.class);
-        service.chat(apisign,touid,content)
+        keep(service.chat(apisign,touid,content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -462,6 +489,6 @@ public class HttpBaseModel extends BaseModel {
                         listener.onResult(model);
                         dialog.dismiss();
                     }
-                });
+                }), dialog);
     }
 }

@@ -72,7 +72,7 @@ public interface IBaseService {
     //注册
     @FormUrlEncoded
     @POST("Api/Register/do_register")
-    Observable<String> register(@Field("mobile") String mobile,@Field("password")String password,@Field("pid")String pid);
+    Observable<String> register(@Field("mobile") String mobile,@Field("password")String password,@Field("pid")String pid,@Field("cod")String cod);
     //重置密码
     @FormUrlEncoded
     @POST("Api/Setting/passwordChange")

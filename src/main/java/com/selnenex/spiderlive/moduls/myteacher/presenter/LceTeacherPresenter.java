@@ -18,6 +18,13 @@ public class LceTeacherPresenter extends BasePresenter<TeacheLceView> {
         model = new TeacheModel(context);
     }
 
+    @Override
+    public void dettachView() {
+        // The view is going away: its running request and loading dialog go with it.
+        model.unsubscribe();
+        super.dettachView();
+    }
+
 
     public void getTestData(int type, final boolean pullToRefresh){
         getView().showLoading(pullToRefresh);
