@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.selnenex.spiderlive.AppTestBase;
 import com.selnenex.spiderlive.R;
 import com.selnenex.spiderlive.activity.Play_testActivity;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ScreensTest extends AppTestBase {
 
-    /** J23: each player is set up with its address; pause releases a playing video; back closes. */
+    /** J23: each player is set up with its address (the recorded one loads its thumbnail); pause releases a playing video; back closes. */
     @Test
     public void videoScreensSetUpAndRelease() {
         ActivityController<Play_testActivity> play = Robolectric.buildActivity(Play_testActivity.class).setup();
@@ -35,6 +36,7 @@ public class ScreensTest extends AppTestBase {
         ActivityController<TranscribeActivity> record = Robolectric.buildActivity(TranscribeActivity.class).setup();
         player = record.get().findViewById(R.id.videoplayer);
         assertTrue(player.url.endsWith(".f20.mp4"));
+        assertTrue(player.thumbImageView.getTag() instanceof Request);
         assertEquals(View.GONE, player.thumbImageView.getVisibility());
         assertEquals(View.GONE, player.tinyBackImageView.getVisibility());
         assertEquals(View.GONE, player.backButton.getVisibility());

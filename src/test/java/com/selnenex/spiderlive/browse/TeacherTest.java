@@ -40,6 +40,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals("我关注的老师(2)|王芳|学位|每天进步一点点|英语|初级课程|1|关注|1人|正在直播|", texts(list.getChildAt(0)) + texts(list.getChildAt(1)));
         assertEquals(1, ((ImageView) list.getChildAt(1).findViewById(R.id.teacherItemGrade)).getDrawable().getLevel());
         assertEquals("山田", ((TextView) list.getChildAt(2).findViewById(R.id.TeacherName)).getText());
+        assertEquals("高级课程", ((TextView) list.getChildAt(2).findViewById(R.id.lesson_level_tv)).getText().toString());
 
         list.getChildAt(2).performClick();
         TeacherDetailsActivity details = next(main, TeacherDetailsActivity.class);

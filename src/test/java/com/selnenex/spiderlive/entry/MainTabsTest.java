@@ -21,6 +21,8 @@ import com.selnenex.spiderlive.eventbus.MainEvent;
 import com.selnenex.spiderlive.moduls.examination.view.ExamFragment;
 import com.selnenex.spiderlive.moduls.home.view.HomeFragment;
 import com.selnenex.spiderlive.moduls.me.view.MeFragment;
+import com.selnenex.spiderlive.moduls.tab.iterator.ITabItem;
+import com.selnenex.spiderlive.moduls.tab.iterator.TabIterator;
 import com.selnenex.spiderlive.user.User;
 import com.selnenex.spiderlive.views.WebDialog;
 
@@ -41,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTabsTest extends AppTestBase {
 
-    /** J6: a guest sees the four tabs on 首页; choosing 考题区 sends the guest to Login. */
+    /** J6: a guest sees the four tabs on 首页 (removing the tab just iterated drops that one); choosing 考题区 sends the guest to Login. */
     @Test
     public void guestTabsAndLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -55,6 +57,10 @@ public class MainTabsTest extends AppTestBase {
         }
         assertEquals("首页我的老师考题区我的", labels);
         assertShown(main, 0, HomeFragment.class);
+        TabIterator<ITabItem> items = main.getTabIterator();
+        items.next();
+        items.remove();
+        assertEquals("我的老师", main.getTabIterator().next().getTabString());
         tabs.getChildTabViewAt(2).performClick();
         assertEquals("请先登录", lastToast());
         assertTrue(main.isFinishing());

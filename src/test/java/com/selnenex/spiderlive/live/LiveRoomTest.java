@@ -1,6 +1,7 @@
 package com.selnenex.spiderlive.live;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -63,7 +64,7 @@ public class LiveRoomTest extends AppTestBase {
                 "user|1009|13800000009|123456|周老师|1|30||3|2024-01-01|2099-12-31|0|0|sign1009|t291|token1009|teacher1.png|0|"};
     }
 
-    /** J8: the student's path: board, viewer count, sync request, gifts (a code-2 one too), the teacher leaving. */
+    /** J8: the student's path: join dialog closed, board, viewer count, sync request, gifts (one without its image, a code-2 one too), the teacher leaving. */
     @Test
     public void studentWatchesLiveRoom() throws Exception {
         Member teacher = new Member("t291", true);
@@ -74,6 +75,7 @@ public class LiveRoomTest extends AppTestBase {
         assertEquals("观看人数：25", count.getText().toString());
         assertEquals("http://live.stub.example/" + room + ".m3u8", ((JCVideoPlayer) live.findViewById(R.id.live_video)).url);
         waitFor(() -> teacher.seen.contains("stu1002 6;"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
         teacher.act();
         TransactionCenter.getInstance().sendToRemote(room, null, Arrays.asList(new Transaction().makePointTransaction(1, 0.25f, 0.5f),
@@ -98,6 +100,7 @@ public class LiveRoomTest extends AppTestBase {
         final SpinderLiveJavaScriptInterface page = (SpinderLiveJavaScriptInterface) shadowOf(web).getJavascriptInterface("android");
         Thread bridge = new Thread(() -> {
             page.postMsg(gift("1", "阿明", "3"));
+            page.postMsg(gift("1", "阿强", "4").replace("teacher1.png", "none.png"));
             page.postMsg(gift("1", "阿华", "5"));
         });
         bridge.start();

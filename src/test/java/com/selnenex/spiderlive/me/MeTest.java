@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 
 import com.selnenex.spiderlive.MainActivity;
 import com.selnenex.spiderlive.R;
@@ -27,6 +28,7 @@ import com.selnenex.spiderlive.user.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +77,18 @@ public class MeTest extends MeBase {
         assertEquals("签到记录http://b.server.example/index.php/Api/Page/record/uid/1002 "
                 + "我的消息http://b.server.example/index.php/Api/Page/message/uid/1002 ", pages);
         assertEquals(1, intent.getIntExtra("index", 0));
+    }
+
+    /** J12: a profile answer that arrives after Main has closed is kept without touching the closed screen. */
+    @Test
+    public void profileAnswerAfterMainClosed() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        User.getInstance().ranks_begintime = null;
+        ((TabHost) closing.get().findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        closing.get().getSupportFragmentManager().executePendingTransactions();
+        closing.pause().stop().destroy();
+        waitFor(() -> User.getInstance().ranks_begintime != null);
     }
 
     /** J13: a save without a new picture keeps the avatar; a cropped photo is uploaded and the profile saved. */

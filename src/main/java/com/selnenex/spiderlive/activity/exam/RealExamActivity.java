@@ -134,11 +134,11 @@ public class RealExamActivity extends BaseActivity {
      * 设置spinner的数据、试题列表 通知列表更新
      */
     private void setData(ExamListObj.Exam exam){
-        datas_year = exam.yearlist;
-        parentlist = exam.parentlist;
         tylist = exam.tylist;
         // 年份、试题语言选择
         if (!isInitSpinner){
+            datas_year = exam.yearlist;
+            parentlist = exam.parentlist;
             if (parentlist!=null && parentlist.size()!=0){
                 parentlist = exam.parentlist;   // 请求到数据后更新获取最新集合
                 for (int i = 0; i < parentlist.size(); i++) {
@@ -150,10 +150,10 @@ public class RealExamActivity extends BaseActivity {
             isInitSpinner = true;
         }
         // 试题类型选择
+        // Cleared so names from a previous language do not pile up or stay.
+        datas_type.clear();// 请求数据后清空
         if (tylist!=null && tylist.size()!=0){
             tylist = exam.tylist;
-            // Cleared so names from a previous language do not pile up.
-            datas_type.clear();// 请求数据后清空
             for (int i = 0; i < tylist.size(); i++) {
                 datas_type.add(exam.tylist.get(i).name);
             }
@@ -259,7 +259,7 @@ public class RealExamActivity extends BaseActivity {
                 getData();
             }else if (parent==type_spinner){
                 // The last response had no types, so there is no term_id to pick.
-                if (tylist.size() == 0){
+                if (tylist == null || tylist.size() == 0){
                     return;
                 }
                 ty_id = tylist.get(position).term_id;

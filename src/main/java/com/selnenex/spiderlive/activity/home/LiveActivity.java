@@ -2,6 +2,7 @@ package com.selnenex.spiderlive.activity.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -203,7 +204,7 @@ public class LiveActivity extends BaseActivity implements VideoListener {
 
     /**
      * Each gift is queued. A new animation starts only when none is running; after that, the end
-     * of each hide animation drains the queue.
+     * of each gift drains the queue.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void GiftEvent(GiftEvent event) {
@@ -229,8 +230,9 @@ public class LiveActivity extends BaseActivity implements VideoListener {
         String gift_num_str = JSONParser.getStringFromJsonString("number", info);
         String gift_img_url = JSONParser.getStringFromJsonString("gift_img", info);
         Log.i("gift", "img_url------- >  " + gift_img_url);
-        // Only code "1" plays an animation. For "2" and any other code, isAniShow stays false, so
-        // gifts still queued wait for the next GiftEvent to restart the chain.
+        // Only code "1" plays an animation, and its end or a failed image moves on to the next
+        // queued gift. For "2" and any other code, isAniShow stays false and the next queued gift
+        // is shown at once.
         if (TextUtils.equals(code, "1")) {
             isAniShow = true;
             giftFrom.setText(name + "送出了");
@@ -294,12 +296,24 @@ public class LiveActivity extends BaseActivity implements VideoListener {
                         }
                     });
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    isAniShow = false;
+                    if (giftJsonList.size() > 0) {
+                        showAnim(giftJsonList.get(0));
+                    }
+                }
             });
         } else if (TextUtils.equals(code, "2")) {
             toastUtils.show(message);
             startAct(new Intent(), VirtualActivity.class);
         } else {
             toastUtils.show(message);
+        }
+        if (!isAniShow && giftJsonList.size() > 0) {
+            showAnim(giftJsonList.get(0));
         }
     }
 
@@ -456,16 +470,19 @@ public class LiveActivity extends BaseActivity implements VideoListener {
                     @Override
                     public void onFailed(int code) {
                         // Failure code 417 is treated as the session already being booked, and the
-                        // code joins anyway. Other failure codes and exceptions are ignored, so no
+                        // code joins anyway. Other failure codes and exceptions are shown, and no
                         // join is attempted.
                         if (code == 417) {
                             Toast.makeText(LiveActivity.this, "多人白板房间已经被预定", Toast.LENGTH_SHORT).show();
                             joinRTSSession();
+                        } else {
+                            Toast.makeText(LiveActivity.this, "创建多人白板房间失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
+                        Toast.makeText(LiveActivity.this, "创建多人白板房间失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -206,7 +206,10 @@ public class EditionActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onFailure(String error) {
                     // A failed upload still sends the profile, with avatar as it was before this
-                    // call.
+                    // call, or the current avatar name when nothing was uploaded yet.
+                    if (avatar == null) {
+                        avatar = user.avatar;
+                    }
                     modifiedCommit();
                     Log.e("上传图片",error);
                 }

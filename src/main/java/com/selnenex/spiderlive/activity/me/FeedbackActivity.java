@@ -89,6 +89,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
+                toastUtils.show(e.toString());
             }
         });
     }

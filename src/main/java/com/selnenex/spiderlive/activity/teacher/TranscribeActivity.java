@@ -1,10 +1,9 @@
 package com.selnenex.spiderlive.activity.teacher;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.selnenex.spiderlive.R;
 import com.selnenex.spiderlive.activity.base.BaseActivity;
 import com.selnenex.spiderlive.views.NoScrollListView;
@@ -31,8 +30,7 @@ public class TranscribeActivity extends BaseActivity {
 
     private void initVideo(){
         videoplayer.setUp("http://2449.vod.myqcloud.com/2449_22ca37a6ea9011e5acaaf51d105342e3.f20.mp4",0);
-        Bitmap map = BitmapFactory.decodeFile("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640");
-        videoplayer.thumbImageView.setImageBitmap(map);
+        Glide.with(this).load("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640").into(videoplayer.thumbImageView);
         videoplayer.backButton.setVisibility(View.GONE);
         videoplayer.thumbImageView.setVisibility(View.GONE);
         videoplayer.tinyBackImageView.setVisibility(View.GONE);

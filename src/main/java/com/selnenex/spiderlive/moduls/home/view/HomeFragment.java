@@ -116,16 +116,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             name_tv.setText(user.user_nicename);
             fansNum_tv.setText("我的粉丝："+user.userscounts+"人");
             String ranks = user.ranks;
-            // "0" hides the level badge and "1" to "3" pick an image. Any other value leaves the
-            // view as it was.
+            // "0" hides the level badge and "1" to "3" pick an image and show it. Any other value
+            // leaves the view as it was.
             if (TextUtils.equals("0", ranks)) {
                 message_iv.setVisibility(View.GONE);
             } else if (TextUtils.equals("1", ranks)) {
                 message_iv.setImageResource(R.mipmap.grade_chu);
+                message_iv.setVisibility(View.VISIBLE);
             } else if (TextUtils.equals("2", ranks)) {
                 message_iv.setImageResource(R.mipmap.grade_zhong);
+                message_iv.setVisibility(View.VISIBLE);
             } else if (TextUtils.equals("3", ranks)) {
                 message_iv.setImageResource(R.mipmap.grade_gao);
+                message_iv.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -125,10 +125,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     user.ranks_endtime = JSONParser.getStringFromJsonString("ranks_endtime", info);
                     user.msgcount = JSONParser.getStringFromJsonString("msgcount", info);
                     // The host activity must be a BaseActivity, which receives the refreshed user
-                    // through setByUser.
+                    // through setByUser. Once the fragment is detached there is none, and only the
+                    // shared user keeps the fields.
                     BaseActivity aty = (BaseActivity) getActivity();
-                    aty.setByUser(user);
-                    setMineInfo();
+                    if (aty != null) {
+                        aty.setByUser(user);
+                        setMineInfo();
+                    }
                 }
             }
 

@@ -141,11 +141,11 @@ public class TeacherAdapter extends BaseRecyclerAdapter<TeacherAdapter.TeacherVi
             if (listEntity.getTeacher_ranks().equals("1")) {
                 holder.lesson_level_tv.setText("初级课程");
             }
-            if (listEntity.getTeacher_ranks().equals("中级课程")) {
-                holder.lesson_level_tv.setText(listEntity.getCate_name());
+            if (listEntity.getTeacher_ranks().equals("2")) {
+                holder.lesson_level_tv.setText("中级课程");
             }
-            if (listEntity.getTeacher_ranks().equals("高级课程")) {
-                holder.lesson_level_tv.setText(listEntity.getCate_name());
+            if (listEntity.getTeacher_ranks().equals("3")) {
+                holder.lesson_level_tv.setText("高级课程");
             }
 
             holder.concern.setText(listEntity.getUnioncount() + "人");

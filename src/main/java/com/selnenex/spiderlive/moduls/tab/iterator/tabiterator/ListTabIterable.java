@@ -50,8 +50,8 @@ public class ListTabIterable implements TabIterable<ITabItem> {
 
 		@Override
 		public void remove() {
-			if (index < tabItemList.size()) {
-				tabItemList.remove(index);
+			if (index > 0) {
+				tabItemList.remove(--index);
 			}
 		}
 	}
