@@ -99,6 +99,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if(toastUtils !=null){
             toastUtils.cancel();
         }
+        model.unsubscribe();
     }
 
     @Override

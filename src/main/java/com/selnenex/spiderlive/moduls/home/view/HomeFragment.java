@@ -407,9 +407,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // toastUtils is null if the fragment is destroyed before initContentView ran.
+        // toastUtils and model are null if the fragment is destroyed before initContentView ran.
         if (toastUtils != null) {
             toastUtils.cancel();
+        }
+        if (model != null) {
+            model.unsubscribe();
         }
     }
 
