@@ -83,8 +83,15 @@ public class ExamTest extends AppTestBase {
         assertEquals(papers, texts(list()));
     }
 
+    /**
+     * Waits until no request thread runs, counting one that has started but not yet entered its body, and
+     * then until the main looper is idle, so that an answer posted as the last thread ends is not missed.
+     */
     private static void settle() throws Exception {
-        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().values().stream()
-                .flatMap(Arrays::stream).noneMatch(e -> e.getClassName().startsWith(HttpRequestUtil.class.getName())));
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> t.getKey().getThreadGroup() != null && !"system".equals(t.getKey().getThreadGroup().getName()))
+                .noneMatch(t -> Arrays.stream(t.getValue()).allMatch(e -> e.getClassName().equals(Thread.class.getName()))
+                        || Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().startsWith(HttpRequestUtil.class.getName())))
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
