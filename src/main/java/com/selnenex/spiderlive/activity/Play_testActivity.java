@@ -16,7 +16,7 @@ public class Play_testActivity extends AppCompatActivity {
         setContentView(R.layout.activity_play_test);
 
         JCVideoPlayerStandard jcVideoPlayerStandard = (JCVideoPlayerStandard) findViewById(R.id.videocontroller);
-        jcVideoPlayerStandard.setUp("http://flvda101872.live.126.net/live/ba75002079fb4abeaf57f01a357e6884.flv?netease=flvda101872.live.126.net", 0,
+        jcVideoPlayerStandard.setUp("http://flvda101872.live.126.net/live/ba75002079fb4abeaf57f01a357e6884.flv?netease=flvda101872.live.126.net", JCVideoPlayer.SCREEN_LAYOUT_NORMAL,
                 "一行代码实现视频播放");
     }
 

@@ -2,6 +2,7 @@ package com.selnenex.spiderlive.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -82,8 +83,8 @@ public class ExercisePopWind extends PopupWindow implements View.OnClickListener
         this.setFocusable(false);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.ActionSheetDialogStyle);
-        // Fully transparent background (0x0), so only the inflated layout is visible.
-        ColorDrawable dw = new ColorDrawable(0x0);
+        // Fully transparent background, so only the inflated layout is visible.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
     }
 

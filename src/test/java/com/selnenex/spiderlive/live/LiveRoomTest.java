@@ -64,7 +64,7 @@ public class LiveRoomTest extends AppTestBase {
                 "user|1009|13800000009|123456|周老师|1|30||3|2024-01-01|2099-12-31|0|0|sign1009|t291|token1009|teacher1.png|0|"};
     }
 
-    /** J8: the student's path: join dialog closed, board, viewer count, sync request, gifts (one without its image, a code-2 one too), the teacher leaving. */
+    /** The student's path: join dialog closed, board, viewer count, sync request, gifts (one without its image, a code-2 one too), the teacher leaving. */
     @Test
     public void studentWatchesLiveRoom() throws Exception {
         Member teacher = new Member("t291", true);
@@ -78,8 +78,8 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
         teacher.act();
-        TransactionCenter.getInstance().sendToRemote(room, null, Arrays.asList(new Transaction().makePointTransaction(1, 0.25f, 0.5f),
-                new Transaction().makePointTransaction(2, 0.5f, 0.25f), new Transaction().makePointTransaction(3, 0.75f, 0.75f)));
+        TransactionCenter.getInstance().sendToRemote(room, null, Arrays.asList(new Transaction().makePointTransaction(Transaction.START, 0.25f, 0.5f),
+                new Transaction().makePointTransaction(Transaction.MOVE, 0.5f, 0.25f), new Transaction().makePointTransaction(Transaction.END, 0.75f, 0.75f)));
         other.join();
         final View board = live.findViewById(R.id.board_view);
         waitFor(() -> "观看人数：26".equals(count.getText().toString()));
@@ -130,7 +130,7 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue(live.isFinishing());
     }
 
-    /** J8: the creator's branch: a session that exists answers 417 and the room joins anyway; clear and flip; a sync request answered; back leaves. */
+    /** The creator's branch: a session that exists answers 417 and the room joins anyway; clear and flip; a sync request answered; back leaves. */
     @Test
     public void teacherOpensOwnRoom() throws Exception {
         Member viewer = new Member("stu1003", true);
@@ -153,7 +153,7 @@ public class LiveRoomTest extends AppTestBase {
         waitFor(() -> viewer.seen.contains("leave t291"));
     }
 
-    /** J8: the manager's kick-out closes the room the student is in; a room left before no longer reacts. */
+    /** The manager's kick-out closes the room the student is in; a room left before no longer reacts. */
     @Test
     public void kickOutAfterAnEarlierRoom() throws Exception {
         MainActivity main = logIn("13800000002", "123456");

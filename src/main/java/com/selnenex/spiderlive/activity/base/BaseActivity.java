@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetWork
         init();
         // The preferences editor exists only after this point, so setByUser() must not run earlier
         // in onCreate.
-        sharedPreferences = getApplicationContext().getSharedPreferences("user", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetWork
 
     @TargetApi(11)
     private void invokeFragmentManagerNoteStateNotSaved() {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         ReflectionUtil.invokeMethod(getFragmentManager(), "noteStateNotSaved", null);
@@ -634,10 +634,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements NetWork
     }
 
     public void initheadFiles(String name) {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED; without it no file is set and a
-        // toast is shown.
+        // Without mounted storage no file is set and a toast is shown.
         if (Environment.getExternalStorageState()
-                .equals("mounted")) {
+                .equals(Environment.MEDIA_MOUNTED)) {
             File file = new File(filepath);
             if (!file.exists()) {
                 file.mkdirs();

@@ -185,7 +185,7 @@ public class LiveActivity extends BaseActivity implements VideoListener {
         mHiddenAction = AnimationUtils.loadAnimation(this, R.anim.gift_out);
         // 存放礼物数据
         giftJsonList = new ArrayList<>();
-        roomId = getIntent().getStringExtra("ROOM_ID");
+        roomId = getIntent().getStringExtra(EXTRA_ROOM_ID);
         chat_fragment_layout = (FrameLayout) findViewById(R.id.chat_fragment_layout);
     }
 

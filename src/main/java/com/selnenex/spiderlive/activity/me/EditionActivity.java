@@ -1,6 +1,7 @@
 package com.selnenex.spiderlive.activity.me;
 
 import android.Manifest;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -94,7 +95,7 @@ public class EditionActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 // On API 23 and above, the permissions are requested under code 100. In both
                 // branches choosePhoto runs right away, without waiting for the permission result.
-                if (SdkVersion()>=23){
+                if (SdkVersion()>=Build.VERSION_CODES.M){
                     PermissionGen.with(EditionActivity.this)
                             .addRequestCode(100)
                             .permissions(Manifest.permission.CAMERA,

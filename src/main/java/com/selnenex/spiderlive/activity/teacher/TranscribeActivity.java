@@ -29,7 +29,7 @@ public class TranscribeActivity extends BaseActivity {
     }
 
     private void initVideo(){
-        videoplayer.setUp("http://2449.vod.myqcloud.com/2449_22ca37a6ea9011e5acaaf51d105342e3.f20.mp4",0);
+        videoplayer.setUp("http://2449.vod.myqcloud.com/2449_22ca37a6ea9011e5acaaf51d105342e3.f20.mp4", JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
         Glide.with(this).load("http://p.qpic.cn/videoyun/0/2449_43b6f696980311e59ed467f22794e792_1/640").into(videoplayer.thumbImageView);
         videoplayer.backButton.setVisibility(View.GONE);
         videoplayer.thumbImageView.setVisibility(View.GONE);
