@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity {
         if (!isSignedAsThisApp(file)) {
             Log.e("openFile", "package signature mismatch");
             file.delete();
-            new java.util.Timer().schedule(task, 1000);
+            new Timer().schedule(task, 1000);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -149,7 +149,7 @@ public class WelcomeActivity extends BaseActivity {
         if ("update_ok".equals(msg)) {
             update();
         } else if ("update_cancle".equals(msg)){
-            new java.util.Timer().schedule(task, 1000);
+            new Timer().schedule(task, 1000);
         }
     }
 
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity {
             mUpdateDialog = new UpdateDialog(WelcomeActivity.this,R.style.easy_dialog_style);
             mUpdateDialog.show();
         } else {
-            new java.util.Timer().schedule(task, 1000);
+            new Timer().schedule(task, 1000);
         }
 
 
@@ -189,7 +189,7 @@ public class WelcomeActivity extends BaseActivity {
                     versionurl = "http://downloads.example/" + versionurl;
                     versionUpdate();
                 } else {
-                    new java.util.Timer().schedule(task, 1000);
+                    new Timer().schedule(task, 1000);
                 }
 
             }
@@ -197,7 +197,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 Log.e("checkUpdate", error);
-                new java.util.Timer().schedule(task, 1000);
+                new Timer().schedule(task, 1000);
 
             }
         });
@@ -265,7 +265,7 @@ public class WelcomeActivity extends BaseActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
-            new java.util.Timer().schedule(task, 1000);
+            new Timer().schedule(task, 1000);
         } finally {
             try {
                 if (is != null) is.close();

@@ -138,10 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private String tokenFromPassword(String password) {
-
-        final String appKey = MD5.getStringMD5(password);
-
-        return appKey;
+        return MD5.getStringMD5(password);
     }
 
     /**

@@ -249,9 +249,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onResult(String result) {
                     DialogUtils.closeLoadingDialog();
-                    String dataStr = result.toString();
-                    String code = JSONParser.getStringFromJsonString("code", dataStr);
-                    String message = JSONParser.getStringFromJsonString("message", dataStr);
+                    String code = JSONParser.getStringFromJsonString("code", result);
+                    String message = JSONParser.getStringFromJsonString("message", result);
                     if ("1".equals(code)) {
                         ToastUtils.getInstance(getContext()).show("注册成功");
                         Intent intent = new Intent(getContext(), LoginActivity.class);

@@ -17,7 +17,7 @@ public class EasyAlertDialogHelper {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(buttonText, (DialogInterface.OnClickListener) null)
+                .setPositiveButton(buttonText, null)
                 .create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {

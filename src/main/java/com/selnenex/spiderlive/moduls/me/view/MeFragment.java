@@ -56,8 +56,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         utils = ToastUtils.getInstance(getContext());
         headimg = (CircleImageView) viewContent.findViewById(R.id.headerImg);
         user = User.getInstance();
-        ranks_time = ((TextView) viewContent.findViewById(R.id.ranks_time));
-        msgCount_tv = ((TextView) viewContent.findViewById(R.id.msgCount_tv));
+        ranks_time = (TextView) viewContent.findViewById(R.id.ranks_time);
+        msgCount_tv = (TextView) viewContent.findViewById(R.id.msgCount_tv);
         bgLayout = (ImageView) viewContent.findViewById(R.id.bgLayout);
         // These views must be found before isLogIn runs, because setMineInfo writes to them along
         // with ranks_time, msgCount_tv and bgLayout assigned above.

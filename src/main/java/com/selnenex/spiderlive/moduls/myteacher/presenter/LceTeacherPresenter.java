@@ -47,7 +47,7 @@ public class LceTeacherPresenter extends BasePresenter<TeacheLceView> {
                 if (result == null){
                     getView().bindData(null);
                 }else{
-                    getView().bindData(result.toString());
+                    getView().bindData(result);
                 }
                 getView().showContent();
             }

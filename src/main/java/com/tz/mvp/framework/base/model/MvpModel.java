@@ -4,6 +4,6 @@ package com.tz.mvp.framework.base.model;
  * Model
  * 暂无其他特别用途,MVP理论并未大规范
  */
-public abstract interface MvpModel {
+public interface MvpModel {
 
 }

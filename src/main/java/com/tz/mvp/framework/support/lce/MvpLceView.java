@@ -9,7 +9,7 @@ import com.tz.mvp.framework.base.view.MvpView;
  * @param <M>
  *     model
  */
-public abstract interface MvpLceView<M> extends MvpView{
+public interface MvpLceView<M> extends MvpView{
     /**
      * 显示数据
      */

@@ -2,6 +2,6 @@ package com.tz.mvp.framework.test.layout;
 
 import com.tz.mvp.framework.base.view.MvpView;
 
-public abstract interface MyView extends MvpView{
+public interface MyView extends MvpView{
     void onResult(String result);
 }
