@@ -235,13 +235,13 @@ public class WelcomeActivity extends BaseActivity {
         return info;
 
     }
-    public void downLoad(String string,File file){
+    public void downLoad(String downLoadUrl,File file){
         HttpURLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            Log.i("downLoadUrl", string);
-            URL url = new URL(string);
+            Log.i("downLoadUrl", downLoadUrl);
+            URL url = new URL(downLoadUrl);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(8000);

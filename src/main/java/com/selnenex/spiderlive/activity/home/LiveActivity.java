@@ -691,7 +691,7 @@ public class LiveActivity extends BaseActivity implements VideoListener {
         }
 
         @Override
-        public void onNetworkStatusChange(String sessionIdb, RTSTunnelType tunnelType, int value) {
+        public void onNetworkStatusChange(String sessionId, RTSTunnelType tunnelType, int value) {
             LogUtil.i(TAG, "network status:" + value);
         }
     };

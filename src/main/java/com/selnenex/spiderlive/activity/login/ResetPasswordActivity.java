@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * is therefore reported as a mismatch.
      */
     private boolean prepareParams(){
-        boolean b = false;
+        boolean valid = false;
         mobile = tel_et.getText().toString();
         cod = vertifyCode_et.getText().toString();
         newPass = newPass_et.getText().toString();
@@ -98,11 +98,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.getInstance(this).show("密码不一致");
                 return false;
             }
-            b = true;
+            valid = true;
         }else{
             ToastUtils.getInstance(this).show("请完善信息");
         }
-        return b;
+        return valid;
     }
     private void reSet(){
         if (prepareParams()) {

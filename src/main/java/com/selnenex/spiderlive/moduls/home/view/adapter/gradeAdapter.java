@@ -15,24 +15,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows either the top types (isVi 1) or the child types (isVi 2) in one list. The mode is fixed
- * at construction.
+ * Shows either the top types (listType 1) or the child types (listType 2) in one list. The mode is
+ * fixed at construction.
  */
 public class gradeAdapter extends BaseRecyclerAdapter<gradeAdapter.gradeViewHolder> {
     private kindAdapter.OnItemListener onItemListener;
     private List<HomeModel.InfoEntity.ToptypeEntity> mData;
     private List<HomeModel.InfoEntity.ChildtypeEntity> child;
-    private int isVi;
+    private int listType;
     /**
      * 默认无选中
      */
     private int defItem = -1;
 
     /**
-     * isVi picks which list is bound and counted. Any value other than 1 counts the child list.
+     * listType picks which list is bound and counted. Any value other than 1 counts the child list.
      */
-    public gradeAdapter(int isVi1) {
-        isVi = isVi1;
+    public gradeAdapter(int listType) {
+        this.listType = listType;
         mData = new ArrayList<>();
         child = new ArrayList<>();
     }
@@ -63,9 +63,9 @@ public class gradeAdapter extends BaseRecyclerAdapter<gradeAdapter.gradeViewHold
 
     @Override
     public void onBindViewHolder(gradeViewHolder holder, int position, boolean isItem) {
-        if (isVi == 1) {
+        if (listType == 1) {
             holder.selectContent.setText(mData.get(position).getName());
-        } else if (isVi == 2) {
+        } else if (listType == 2) {
             holder.selectContent.setText(child.get(position).getName());
         }
 
@@ -103,7 +103,7 @@ public class gradeAdapter extends BaseRecyclerAdapter<gradeAdapter.gradeViewHold
     @Override
     public int getAdapterItemCount() {
 
-        return isVi == 1 ? mData.size() : child.size();
+        return listType == 1 ? mData.size() : child.size();
     }
 
     class gradeViewHolder extends RecyclerView.ViewHolder {
