@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchActivityTest extends AppTestBase {
 
-    /** J1: four guide pages on first start; the last page's tap opens Welcome; later starts skip the guide. */
+    /** Four guide pages on first start; the last page's tap opens Welcome; later starts skip the guide. */
     @Test
     public void guideShowsOnceThenWelcome() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

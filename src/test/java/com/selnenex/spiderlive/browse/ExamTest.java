@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExamTest extends AppTestBase {
     private RealExamActivity exam;
 
-    /** J11: three kinds; year, language and type filters ask again; a paper opens in the web page. */
+    /** Three kinds; year, language and type filters ask again; a paper opens in the web page. */
     @Test
     public void examFiltersAndPaper() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
@@ -59,7 +59,7 @@ public class ExamTest extends AppTestBase {
                 intent.getStringExtra("title") + " " + intent.getStringExtra("url"));
     }
 
-    /** J11: the server's refusal reaches the user with its message. */
+    /** The server's refusal reaches the user with its message. */
     @Test
     public void refusalShowsServerMessage() throws Exception {
         exam = Robolectric.buildActivity(RealExamActivity.class, new Intent().putExtra("position", 3)).setup().get();

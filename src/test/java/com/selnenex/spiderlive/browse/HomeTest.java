@@ -39,7 +39,7 @@ public class HomeTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
-    /** J7: banner, type, child and grade rows filtering the list, rank icons, header, avatar, live course and message row. */
+    /** Banner, type, child and grade rows filtering the list, rank icons, header, avatar, live course and message row. */
     @Test
     public void homeFiltersCoursesAndOpensTheirScreens() throws Exception {
         MainActivity main = open(logIn("13800000002", "123456"));
@@ -92,7 +92,7 @@ public class HomeTest extends AppTestBase {
                 intent.getStringExtra("title") + " " + intent.getStringExtra("url"));
     }
 
-    /** J7: a guest sees no header or message row and a live tap asks for login; rank 1 joins low courses only. */
+    /** A guest sees no header or message row and a live tap asks for login; rank 1 joins low courses only. */
     @Test
     public void liveCourseNeedsLoginAndRank() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LceTeacherPresenterTest extends AppTestBase {
 
-    /** J26: loading, then the server's teachers of that type bound and content shown; a view that leaves drops its request; a failed request shows the error. */
+    /** Loading, then the server's teachers of that type bound and content shown; a view that leaves drops its request; a failed request shows the error. */
     @Test
     public void presenterDrivesTheView() throws Exception {
         StringBuilder log = new StringBuilder();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ScreensTest extends AppTestBase {
 
-    /** J23: each player is set up with its address (the recorded one loads its thumbnail); pause releases a playing video; back closes. */
+    /** Each player is set up with its address (the recorded one loads its thumbnail); pause releases a playing video; back closes. */
     @Test
     public void videoScreensSetUpAndRelease() {
         ActivityController<Play_testActivity> play = Robolectric.buildActivity(Play_testActivity.class).setup();
@@ -43,7 +43,7 @@ public class ScreensTest extends AppTestBase {
         release(record, player);
     }
 
-    /** J24: the title shows and the left button closes the screen. */
+    /** The title shows and the left button closes the screen. */
     @Test
     public void titleBarScreensOpenAndClose() {
         for (Class<? extends Activity> type : new Class[]{publishActivity.class, dealActivity.class}) {

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TeacherTest extends AppTestBase {
 
-    /** J9: followed teachers under their count; a row opens its details; an unfollow there shows on resume. */
+    /** Followed teachers under their count; a row opens its details; an unfollow there shows on resume. */
     @Test
     public void myTeachersFollowTheServer() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
@@ -55,7 +55,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals("我关注的老师(1)|王芳|", texts(list.getChildAt(0)) + ((TextView) list.getChildAt(1).findViewById(R.id.TeacherName)).getText() + "|");
     }
 
-    /** J10: profile and lessons; follow once the server agrees; a private message (empty refused) is stored. */
+    /** Profile and lessons; follow once the server agrees; a private message (empty refused) is stored. */
     @Test
     public void teacherDetailsFollowAndMessage() throws Exception {
         TeacherDetailsActivity details = fromHome(logIn("13800000002", "123456"));
@@ -76,7 +76,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals("[{uid=1002, touid=201, content=老师好}]", table("msg"));
     }
 
-    /** J10: a refused follow (guest) shows the server's message and keeps the icon. */
+    /** A refused follow (guest) shows the server's message and keeps the icon. */
     @Test
     public void refusedFollowKeepsIcon() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
-    /** J3: a wrong password shows the server's message; the right one fills, signs in, saves the user and opens Main. */
+    /** A wrong password shows the server's message; the right one fills, signs in, saves the user and opens Main. */
     @Test
     public void loginFillsUserAndOpensMain() throws Exception {
         LoginActivity login = login("13800000001", "654321");
@@ -54,7 +54,7 @@ public class AccountTest extends AppTestBase {
                 .getString("userStr", "").contains("\"apisign\":\"sign1001\""));
     }
 
-    /** J3: a malformed mobile and an empty password are refused without a request; a failed request ends the loading with a notice. */
+    /** A malformed mobile and an empty password are refused without a request; a failed request ends the loading with a notice. */
     @Test
     public void loginRefusesBadInput() throws Exception {
         login("1380000001", "123456");
@@ -68,7 +68,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J3: "not now" opens Main as a guest; a kick-out start shows the one-button notice. */
+    /** "not now" opens Main as a guest; a kick-out start shows the one-button notice. */
     @Test
     public void loginAsGuestOrKickedOut() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("下线通知", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    /** J4: code and countdown, terms read before agreeing, password with invite code, Login; the account logs in. The code goes to the server with the account. */
+    /** Code and countdown, terms read before agreeing, password with invite code, Login; the account logs in. The code goes to the server with the account. */
     @Test
     public void registerThenLogIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -113,7 +113,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("3", User.getInstance().userscounts);
     }
 
-    /** J4: agreeing to unread terms, a wrong code, a mistyped confirmation and a registered mobile are refused. */
+    /** Agreeing to unread terms, a wrong code, a mistyped confirmation and a registered mobile are refused. */
     @Test
     public void registerRefusesUnreadTermsWrongCodeTakenMobile() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J5: code and countdown; a wrong code is refused by the server; the right one changes the password. */
+    /** Code and countdown; a wrong code is refused by the server; the right one changes the password. */
     @Test
     public void resetPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class AccountTest extends AppTestBase {
         logIn("13800000002", "newpass");
     }
 
-    /** J5: empty fields and a differing confirmation are refused without a request. */
+    /** Empty fields and a differing confirmation are refused without a request. */
     @Test
     public void resetRefusesIncompleteForm() {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTabsTest extends AppTestBase {
 
-    /** J6: a guest sees the four tabs on 首页 (removing the tab just iterated drops that one); choosing 考题区 sends the guest to Login. */
+    /** A guest sees the four tabs on 首页 (removing the tab just iterated drops that one); choosing 考题区 sends the guest to Login. */
     @Test
     public void guestTabsAndLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class MainTabsTest extends AppTestBase {
         next(main, LoginActivity.class);
     }
 
-    /** J6: a user's tab choice, MainEvent(3) and the unread-warning dialog; login and warning come over https alone. */
+    /** A user's tab choice, MainEvent(3) and the unread-warning dialog; login and warning come over https alone. */
     @Test
     public void userTabsAndWarning() throws Exception {
         System.setProperty("http.proxyPort", "1");
@@ -91,7 +91,7 @@ public class MainTabsTest extends AppTestBase {
         assertShown(main, 3, MeFragment.class);
     }
 
-    /** J6: an IM kick-out logs the user out and opens Login with the notice. */
+    /** An IM kick-out logs the user out and opens Login with the notice. */
     @Test
     public void kickOutLogsOut() throws Exception {
         MainActivity main = logIn("13800000001", "123456");

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NetworkStateTest extends AppTestBase {
 
-    /** J25: a connectivity broadcast tells the current screen 1, -1 or 0, and isNetConnect follows; granting the asked permission checks the network. */
+    /** A connectivity broadcast tells the current screen 1, -1 or 0, and isNetConnect follows; granting the asked permission checks the network. */
     @Test
     public void broadcastReachesCurrentScreen() throws Exception {
         BaseActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();

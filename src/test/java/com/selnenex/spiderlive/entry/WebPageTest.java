@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPageTest extends AppTestBase {
     private static final String URL = "http://b.server.example/index.php/Api/Page/message/uid/1001";
 
-    /** J22: WebActivity shows the given title and address, back closes it; WebDialog loads its address and closes. */
+    /** WebActivity shows the given title and address, back closes it; WebDialog loads its address and closes. */
     @Test
     public void webPageAndDialog() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)

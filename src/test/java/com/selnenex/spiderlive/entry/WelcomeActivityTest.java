@@ -29,7 +29,7 @@ public class WelcomeActivityTest extends AppTestBase {
         return name.getMethodName().startsWith("update") ? new String[]{"conf|VERSIONCODE|2"} : super.seed();
     }
 
-    /** J2: same version: a guest goes to Login, a saved logged-in user to Main; so too when the server can't be reached. */
+    /** Same version: a guest goes to Login, a saved logged-in user to Main; so too when the server can't be reached. */
     @Test
     public void sameVersionOpensLoginOrMain() throws Exception {
         next(welcome(), LoginActivity.class);
@@ -39,7 +39,7 @@ public class WelcomeActivityTest extends AppTestBase {
         next(welcome(), MainActivity.class);
     }
 
-    /** J2: a newer version shows the update dialog; cancel continues; OK downloads, drops the foreign package and continues; a failed download continues. */
+    /** A newer version shows the update dialog; cancel continues; OK downloads, drops the foreign package and continues; a failed download continues. */
     @Test
     public void updateCancelOrDownload() throws Exception {
         for (int button : new int[]{R.id.update_cancle, R.id.update_ok, 0}) {

@@ -28,7 +28,7 @@ public class GradeTest extends MeBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.affirm_btn).performClick();
     }
 
-    /** J18: a member short of money is offered Recharge; a non-member buys a level from the balance, which sets the rank and dates. */
+    /** A member short of money is offered Recharge; a non-member buys a level from the balance, which sets the rank and dates. */
     @Test
     public void membership() throws Exception {
         me("13800000003").findViewById(R.id.gradeLayout).performClick();
@@ -58,7 +58,7 @@ public class GradeTest extends MeBase {
         assertEquals("中级会员|有效期:" + today + "——" + day.format(date.getTime()) + "|500", texts(tab(), R.id.myLevel, R.id.ranks_time, R.id.balance_tv));
     }
 
-    /** J18: for each rank its label, image level, validity and button; for each level the button, price and dialog text. */
+    /** For each rank its label, image level, validity and button; for each level the button, price and dialog text. */
     @Test
     public void rankRules() throws Exception {
         String buy = "尊敬的会员您好，您正在购买", lower = "购买会员 0 尊敬的会员您好，您当前会员等级高于所选等级，请您在当前会员到期之后，直接购买低等级会员";

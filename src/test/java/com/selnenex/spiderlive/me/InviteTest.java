@@ -30,7 +30,7 @@ public class InviteTest extends MeBase {
         return "user|" + id + "|1380000" + id + "|123456|" + name + "|1|18||" + rank + "|2024-01-01|2099-12-31|0|0|sign" + id + "|stu" + id + "|token" + id + "|avatar_default.png|" + by;
     }
 
-    /** J19: the code and count, the invitees in four columns with names, counts and badges; the code image opens the QR of the spread address. */
+    /** The code and count, the invitees in four columns with names, counts and badges; the code image opens the QR of the spread address. */
     @Test
     public void invitations() throws Exception {
         me("13800000001").findViewById(R.id.InvitationLayout).performClick();

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeTest extends MeBase {
 
-    /** J12: guests go to Login; the tab shows the user refreshed from the server, saves it and opens each row's screen. */
+    /** Guests go to Login; the tab shows the user refreshed from the server, saves it and opens each row's screen. */
     @Test
     public void meTab() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class MeTest extends MeBase {
         assertEquals(1, intent.getIntExtra("index", 0));
     }
 
-    /** J12: a profile answer that arrives after Main has closed is kept without touching the closed screen. */
+    /** A profile answer that arrives after Main has closed is kept without touching the closed screen. */
     @Test
     public void profileAnswerAfterMainClosed() throws Exception {
         logIn("13800000001", "123456");
@@ -91,7 +91,7 @@ public class MeTest extends MeBase {
         waitFor(() -> User.getInstance().ranks_begintime != null);
     }
 
-    /** J13: a save without a new picture keeps the avatar; a cropped photo is uploaded and the profile saved. */
+    /** A save without a new picture keeps the avatar; a cropped photo is uploaded and the profile saved. */
     @Test
     public void editProfile() throws Exception {
         new File(BaseActivity.filepath).getParentFile().mkdirs();

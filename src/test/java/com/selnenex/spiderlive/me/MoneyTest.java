@@ -37,7 +37,7 @@ public class MoneyTest extends MeBase {
         field.set(null, paid);
     }
 
-    /** J14: the balance is the server's on resume; the record button and both rows open their screens. */
+    /** The balance is the server's on resume; the record button and both rows open their screens. */
     @Test
     public void myAccount() throws Exception {
         me("13800000001").findViewById(R.id.AccountLayout).performClick();
@@ -57,7 +57,7 @@ public class MoneyTest extends MeBase {
         started(account, WithdrawActivity.class);
     }
 
-    /** J15: empty, non-numeric, zero and negative amounts and WeChat are refused; Alipay pays the server's order through the stand-in. */
+    /** Empty, non-numeric, zero and negative amounts and WeChat are refused; Alipay pays the server's order through the stand-in. */
     @Test
     public void recharge() throws Exception {
         logIn("13800000001", "123456");
@@ -84,7 +84,7 @@ public class MoneyTest extends MeBase {
         waitForToast("支付成功");
     }
 
-    /** J16: an empty amount and a too short balance are refused; coins are bought from the balance, or through Alipay. */
+    /** An empty amount and a too short balance are refused; coins are bought from the balance, or through Alipay. */
     @Test
     public void virtualCoins() throws Exception {
         logIn("13800000001", "123456");
@@ -109,7 +109,7 @@ public class MoneyTest extends MeBase {
         assertEquals("coins", rows("order").get(0).get("kinds"));
     }
 
-    /** J17: methods switch panels, 全部提现 copies the balance; bad amounts, missing account or name and more than the balance are refused; a request lowers it. */
+    /** Methods switch panels, 全部提现 copies the balance; bad amounts, missing account or name and more than the balance are refused; a request lowers it. */
     @Test
     public void withdraw() throws Exception {
         logIn("13800000001", "123456");
@@ -143,7 +143,7 @@ public class MoneyTest extends MeBase {
         assertEquals("900", user("1001").get("moneys"));
     }
 
-    /** J17: 全部提现 of a balance with decimals passes the minimum check and is withdrawn whole. */
+    /** 全部提现 of a balance with decimals passes the minimum check and is withdrawn whole. */
     @Test
     public void withdrawDecimalBalance() throws Exception {
         user("1001").put("moneys", "650.5");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SettingTest extends MeBase {
 
-    /** J20: empty feedback is refused; sent text is stored on the server and the screen closes. */
+    /** Empty feedback is refused; sent text is stored on the server and the screen closes. */
     @Test
     public void feedback() throws Exception {
         me("13800000001").findViewById(R.id.coupleLayout).performClick();
@@ -36,7 +36,7 @@ public class SettingTest extends MeBase {
         assertEquals("[{uid=1001, content=希望多开听力课}]", rows("retro").toString());
     }
 
-    /** J21: settings open About and the questions page; logout clears and saves the user, signs out and opens Login; the contact layout without index. */
+    /** Settings open About and the questions page; logout clears and saves the user, signs out and opens Login; the contact layout without index. */
     @Test
     public void settings() throws Exception {
         me("13800000001").findViewById(R.id.settingLayout).performClick();
