@@ -46,6 +46,7 @@ public class TeacherTest extends AppTestBase {
         TeacherDetailsActivity details = next(main, TeacherDetailsActivity.class);
         assertEquals("203", details.getIntent().getStringExtra("teacher_id"));
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        waitFor(() -> ((TextView) details.findViewById(R.id.userName)).getText().length() > 0);
         follow(details, R.mipmap.yi);
         follow(details, R.mipmap.weiguanssss);
         details.findViewById(R.id.leftImg).performClick();
