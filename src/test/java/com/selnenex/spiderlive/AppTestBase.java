@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.netease.nimlib.sdk.Cloud;
 import com.selnenex.spiderlive.activity.login.LoginActivity;
+import com.selnenex.spiderlive.myhttp.HttpRequestUtil;
 import com.selnenex.spiderlive.user.User;
 import com.selnenex.spiderlive.utils.ToastUtils;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -77,6 +79,18 @@ public abstract class AppTestBase {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits until no request thread runs, counting one that has started but not yet entered its body, and
+     * then until the main looper is idle, so that an answer posted as the last thread ends is not missed.
+     */
+    protected static void settle() throws Exception {
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> t.getKey().getThreadGroup() != null && !"system".equals(t.getKey().getThreadGroup().getName()))
+                .noneMatch(t -> Arrays.stream(t.getValue()).allMatch(e -> e.getClassName().equals(Thread.class.getName()))
+                        || Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().startsWith(HttpRequestUtil.class.getName())))
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The text of the latest toast, whether made by ToastUtils (its own view) or Toast.makeText. */

@@ -1,7 +1,6 @@
 package com.selnenex.spiderlive.browse;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -12,12 +11,9 @@ import com.selnenex.spiderlive.MainActivity;
 import com.selnenex.spiderlive.R;
 import com.selnenex.spiderlive.activity.exam.RealExamActivity;
 import com.selnenex.spiderlive.activity.me.WebActivity;
-import com.selnenex.spiderlive.myhttp.HttpRequestUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.Arrays;
 
 import static com.selnenex.spiderlive.browse.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -81,17 +77,5 @@ public class ExamTest extends AppTestBase {
         ((Spinner) exam.findViewById(spinner)).setSelection(position);
         settle();
         assertEquals(papers, texts(list()));
-    }
-
-    /**
-     * Waits until no request thread runs, counting one that has started but not yet entered its body, and
-     * then until the main looper is idle, so that an answer posted as the last thread ends is not missed.
-     */
-    private static void settle() throws Exception {
-        waitFor(() -> Thread.getAllStackTraces().entrySet().stream()
-                .filter(t -> t.getKey().getThreadGroup() != null && !"system".equals(t.getKey().getThreadGroup().getName()))
-                .noneMatch(t -> Arrays.stream(t.getValue()).allMatch(e -> e.getClassName().equals(Thread.class.getName()))
-                        || Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().startsWith(HttpRequestUtil.class.getName())))
-                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

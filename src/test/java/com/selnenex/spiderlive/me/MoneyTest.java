@@ -44,6 +44,7 @@ public class MoneyTest extends MeBase {
         ActivityController<MyAccountActivity> screen = Robolectric.buildActivity(MyAccountActivity.class, started(main, MyAccountActivity.class)).setup();
         final MyAccountActivity account = screen.get();
         assertEquals("1000", texts(account, R.id.balance_tv));
+        settle();
         user("1001").put("moneys", "880");
         screen.pause().resume();
         waitFor(() -> texts(account, R.id.balance_tv).equals("880"));
